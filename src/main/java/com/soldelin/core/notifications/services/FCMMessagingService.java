@@ -1,0 +1,27 @@
+package com.soldelin.core.notifications.services;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.soldelin.core.notifications.Notifications;
+import com.soldelin.core.notifications.data.UserInfo;
+import com.soldelin.core.notifications.data.UserInfoParser;
+
+import java.util.Map;
+
+public class FCMMessagingService extends FirebaseMessagingService {
+	@Override
+	public void onMessageReceived(RemoteMessage remoteMessage) {
+		super.onMessageReceived(remoteMessage);
+
+		Map<String , String> data = remoteMessage.getData();
+		// Both branches send the same method name. Without user_info, Unity gets a default
+		// UserInfo as JSON, so it always gets a JSON payload.
+		if (data.containsKey("user_info")) {
+			Notifications.sendMessageToUnity("Native_NotificationReceivedInForeground", data.get("user_info").toString());
+		} else {
+			Notifications.sendMessageToUnity("Native_NotificationReceivedInForeground", UserInfoParser.toJson(new UserInfo()).toString());
+		}
+	}
+
+
+}
