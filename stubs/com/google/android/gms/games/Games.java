@@ -17,9 +17,9 @@ import java.util.UUID;
 
 public final class Games {
 
-    public static final Api<GamesOptions> API = new Api<>("Games.API");
+    public static final Api<GamesOptions> API = new Api<>();
 
-    public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
+    public static final Scope SCOPE_GAMES = new Scope();
 
     private static final Player PLAYER =
             new Player("g" + (1_000_000_000L + new Random().nextInt(Integer.MAX_VALUE)), "Stand-in Player");
