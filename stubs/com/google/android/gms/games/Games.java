@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play Games' Games (not this project's; no version of play-services-games is served).
- * A connected client is signed in as the stand-in's player, whose id is made once per run. The
+ * A connected client is signed in as the stand-in's player, whose id and name are made once per run. The
  * server auth code is made for the given web client id and fails without one.
  */
 package com.google.android.gms.games;
@@ -21,8 +21,9 @@ public final class Games {
 
     public static final Scope SCOPE_GAMES = new Scope();
 
-    private static final Player PLAYER =
-            new Player("g" + (1_000_000_000L + new Random().nextInt(Integer.MAX_VALUE)), "Stand-in Player");
+    private static final String PLAYER_ID = "g" + (1_000_000_000L + new Random().nextInt(Integer.MAX_VALUE));
+
+    private static final Player PLAYER = new Player(PLAYER_ID, "Player " + PLAYER_ID.substring(PLAYER_ID.length() - 4));
 
     public static final class GamesOptions {
 

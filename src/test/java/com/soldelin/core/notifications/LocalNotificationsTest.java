@@ -20,7 +20,6 @@ import com.soldelin.UnityHarness;
 import com.soldelin.core.notifications.data.NotificationParameters;
 import com.soldelin.core.notifications.data.NotificationParserLocal;
 import com.soldelin.core.notifications.data.RecurrenceType;
-import com.soldelin.core.notifications.storage.ScheduledLocalNotifications;
 import com.soldelin.unity.androidactivityinterfaces.UnityActivity;
 
 import org.json.JSONObject;

@@ -54,7 +54,7 @@ public class SingleSignOnTest {
         assertEquals(Collections.singletonList(SUCCESS + playerId + ")"), unityMessages());
         assertTrue(signOn.GetAuthenticationToken().startsWith("web-client/" + playerId + "/"));
         assertTrue(signOn.IsAuthenticated());
-        assertEquals("Stand-in Player", signOn.GetPlayerSocialDisplayName());
+        assertEquals("Player " + playerId.substring(playerId.length() - 4), signOn.GetPlayerSocialDisplayName());
     }
 
     @Test
