@@ -40,6 +40,7 @@ public final class UnityHarness {
         NotificationsUtils.context = null;
         GoogleApiAvailability.availability = ConnectionResult.SUCCESS;
         GoogleApiClient.connectionFailure = null;
+        ShadowLog.clear();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -16,8 +16,8 @@ public class SingleSignOnConnectionFailedCallbacks  implements GoogleApiClient.O
             try {
                 connectionResult.startResolutionForResult(SingleSignOn.SharedInstance().MainActivity, SingleSignOnUtils.GOOGLE_PLAY_GAMES_SIGN_IN_CODE);
             } catch (IntentSender.SendIntentException e) {
-                // Only logged here, so Unity gets no callback on this path.
                 Log.e(SingleSignOnUtils.TAG, "Native::SingleSignOn::Failed To apply Resolution: " + e.getMessage());
+                UnityCallbacks.SendMessageToUnity(UnityCallbacks.AUTHENTICATION_FAILED, String.valueOf(connectionResult.getErrorCode()));
             }
         } else {
             Log.e(SingleSignOnUtils.TAG, "Native::SingleSignOn::OnAuthenticationFailed! Error code: " + connectionResult.getErrorCode() + "\n Message: " + connectionResult.getErrorMessage());

@@ -8,12 +8,14 @@ import com.google.android.gms.games.Games;
 public class SingleSignOnTokenRequestCallbacks implements ResultCallback<Games.GetServerAuthCodeResult> {
     @Override
     public void onResult(@NonNull Games.GetServerAuthCodeResult getServerAuthCodeResult) {
-        // A failed status sends nothing to Unity. The success message carries the player ID, and
-        // the code itself is read through GetAuthenticationToken.
+        // A failed status sends its status code to Unity. The success message carries the player
+        // ID, and the code itself is read through GetAuthenticationToken.
         if(getServerAuthCodeResult.getStatus().isSuccess()) {
             //Tell Unity auth token is ready
             SingleSignOn.SharedInstance().AuthenticationToken = getServerAuthCodeResult.getCode();
             UnityCallbacks.SendMessageToUnity(UnityCallbacks.AUTHENTICATION_SUCCESS, SingleSignOn.SharedInstance().GetPlayerSocialId());
+        } else {
+            UnityCallbacks.SendMessageToUnity(UnityCallbacks.AUTHENTICATION_FAILED, String.valueOf(getServerAuthCodeResult.getStatus().getStatusCode()));
         }
     }
 }

@@ -98,10 +98,11 @@ public class SingleSignOnTest {
     }
 
     @Test
-    public void noWebClientIdOrNoListenerSendsNothing() throws Exception {
+    public void noWebClientIdFailsAndNoListenerSendsNothing() throws Exception {
         signOn.Authenticate(null);
         assertTrue(signOn.IsAuthenticated());
         assertNull(signOn.GetAuthenticationToken());
+        assertEquals(Collections.singletonList(FAILED + "10)"), unityMessages());
 
         UnityHarness.reset();
         launch(new Intent());

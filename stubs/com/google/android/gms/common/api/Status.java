@@ -19,6 +19,10 @@ public final class Status implements Result {
         return this;
     }
 
+    public int getStatusCode() {
+        return statusCode;
+    }
+
     public boolean isSuccess() {
         return statusCode == SUCCESS;
     }

@@ -79,10 +79,8 @@ class NotificationStorage {
 	 * MODE_PRIVATE replaces the file instead of appending to it.
 	 */
 	private static void writeToFile(String data,Context context) {
-		try {
-			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(NotificationsFile, Context.MODE_PRIVATE));
+		try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(NotificationsFile, Context.MODE_PRIVATE))) {
 			outputStreamWriter.write(data);
-			outputStreamWriter.close();
 		}
 		catch (IOException e) {
 		}
@@ -93,8 +91,7 @@ class NotificationStorage {
 	 */
 	private static String readFromFile(Context context) {
 		String output = "";
-		try {
-			InputStream inputStream = context.openFileInput(NotificationsFile);
+		try (InputStream inputStream = context.openFileInput(NotificationsFile)) {
 
 			if ( inputStream != null ) {
 				InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -108,7 +105,6 @@ class NotificationStorage {
 					stringBuilder.append(receiveString);
 				}
 
-				inputStream.close();
 				output = stringBuilder.toString();
 			}
 		}
