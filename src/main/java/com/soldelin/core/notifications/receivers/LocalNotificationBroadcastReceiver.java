@@ -23,7 +23,7 @@ public class LocalNotificationBroadcastReceiver extends BroadcastReceiver {
 		CoreNotificationBuilder.cacheMainActivityClass(context, packageName);
 
 		//Grab Notification Data
-		Bundle extras = intent.getBundleExtra("NotificationExtra");
+		Bundle extras = intent.getBundleExtra(NotificationParserLocal.INTENT_EXTRA);
 		NotificationParameters notificationParameters = NotificationParserLocal.parse(extras);
 
 		//Present Local Notification

@@ -3,6 +3,7 @@ package com.soldelin.core.notifications.services;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.soldelin.core.notifications.Notifications;
+import com.soldelin.core.notifications.data.UnityCallBack;
 import com.soldelin.core.notifications.data.UserInfo;
 import com.soldelin.core.notifications.data.UserInfoParser;
 
@@ -16,10 +17,10 @@ public class FCMMessagingService extends FirebaseMessagingService {
 		Map<String , String> data = remoteMessage.getData();
 		// Both branches send the same method name. Without user_info, Unity gets a default
 		// UserInfo as JSON, so it always gets a JSON payload.
-		if (data.containsKey("user_info")) {
-			Notifications.sendMessageToUnity("Native_NotificationReceivedInForeground", data.get("user_info").toString());
+		if (data.containsKey(UserInfoParser.INTENT_USER_INFO)) {
+			Notifications.sendMessageToUnity(UnityCallBack.NOTIFICATION_RECEIVED_IN_FOREGROUND, data.get(UserInfoParser.INTENT_USER_INFO).toString());
 		} else {
-			Notifications.sendMessageToUnity("Native_NotificationReceivedInForeground", UserInfoParser.toJson(new UserInfo()).toString());
+			Notifications.sendMessageToUnity(UnityCallBack.NOTIFICATION_RECEIVED_IN_FOREGROUND, UserInfoParser.toJson(new UserInfo()).toString());
 		}
 	}
 
