@@ -96,7 +96,7 @@ public class NotificationsActivity implements AndroidActivityIntentInterface, An
 
             // Load the user info bundle
             intentBundle.setClassLoader(UserInfo.class.getClassLoader());
-            UserInfo info = (UserInfo) intentBundle.getParcelable(UserInfoParser.INTENT_USER_INFO);
+            UserInfo info = intentBundle.getParcelable(UserInfoParser.INTENT_USER_INFO);
             if (info != null) {
                 // This was a local notification
 

@@ -75,10 +75,8 @@ public class NotificationsUtils {
      * Will verify if provided notification has expired or not
      */
     public static boolean IsNotificationOverdue(NotificationParameters notificationParameters) {
-        Date now = new Date();
-        long dateNow = now.getTime();
         // Times are milliseconds since the epoch. The unset value -1 always counts as overdue.
-        return (notificationParameters.requestedUTCScheduledTime < dateNow);
+        return notificationParameters.requestedUTCScheduledTime < new Date().getTime();
     }
 
     /**

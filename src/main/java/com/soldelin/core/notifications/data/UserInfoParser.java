@@ -26,7 +26,7 @@ public class UserInfoParser {
         Object user = bundle.get(INTENT_USER_INFO);
         UserInfo userInfo;
         if (user instanceof Parcelable) {
-            userInfo = (UserInfo) bundle.getParcelable(INTENT_USER_INFO);
+            userInfo = bundle.getParcelable(INTENT_USER_INFO);
         } else {
             userInfo = new UserInfo();
         }
@@ -40,7 +40,7 @@ public class UserInfoParser {
     public static UserInfo parserBundleFromFCM(Bundle bundle) {
       // FCM data arrives as a string holding JSON, parsed by fromString. Returns null only when
       // the key is missing.
-      return bundle.containsKey((INTENT_USER_INFO)) ?
+      return bundle.containsKey(INTENT_USER_INFO) ?
               UserInfoParser.fromString(bundle.get(INTENT_USER_INFO).toString())
               : null;
     }
