@@ -15,7 +15,7 @@ public class SingleSignOnConnectionCallbacks implements GoogleApiClient.Connecti
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         SingleSignOn.SharedInstance().OnConnectionSuspended();
     }
 }

@@ -22,7 +22,7 @@ public class NotificationParserFCM {
                 bundle.containsKey(INTENT_SENT_TIME) ||
                 bundle.containsKey(INTENT_FROM)) {
             if (bundle.containsKey(UserInfoParser.INTENT_USER_INFO)) {
-                userInfo = UserInfoParser.parserBundleFromFCM(bundle);
+                userInfo = UserInfoParser.parseBundleFromFCM(bundle);
             } else {
                 // An FCM open without user_info still reports, using an empty UserInfo.
                 userInfo = new UserInfo();

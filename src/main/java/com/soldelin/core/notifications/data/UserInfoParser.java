@@ -37,7 +37,7 @@ public class UserInfoParser {
      * @param bundle from the Notification intent
      * @return the parsed UserInfo from the Firebase data
      */
-    public static UserInfo parserBundleFromFCM(Bundle bundle) {
+    public static UserInfo parseBundleFromFCM(Bundle bundle) {
       // FCM data arrives as a string holding JSON, parsed by fromString. Returns null only when
       // the key is missing.
       return bundle.containsKey(INTENT_USER_INFO) ?
